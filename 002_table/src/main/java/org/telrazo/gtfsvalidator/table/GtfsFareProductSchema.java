@@ -27,4 +27,7 @@ public interface GtfsFareProductSchema extends GtfsEntity {
 
   /** Identifies a fare media. */
   String fareMediaId();
+
+  /** Identifies a rider category. */
+  String riderCategoryId();
 }

@@ -1,0 +1,8 @@
+package org.telrazo.gtfsvalidator.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Target;
+
+/** Schema metadata: the numeric field must be zero or greater. */
+@Target(ElementType.METHOD)
+public @interface NonNegative {}

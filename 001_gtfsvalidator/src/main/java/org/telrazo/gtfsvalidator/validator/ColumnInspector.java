@@ -1,0 +1,7 @@
+package org.telrazo.gtfsvalidator.validator;
+
+/** Tells which columns a table's file has. */
+public interface ColumnInspector {
+
+  boolean hasColumn(String columnName);
+}
