@@ -26,7 +26,7 @@ public final class GtfsBookingRulesTableDescriptor
    * entities.
    */
   @Override
-  public GtfsTableContainer<?> createContainerForInvalidStatus(TableStatus tableStatus) {
+  public GtfsTableContainer<?, ?> createContainerForInvalidStatus(TableStatus tableStatus) {
     return new GtfsBookingRulesTableContainer(this, tableStatus);
   }
 
@@ -35,7 +35,7 @@ public final class GtfsBookingRulesTableDescriptor
    * the container are reported to noticeContainer.
    */
   @Override
-  public GtfsTableContainer<?> createContainerForHeaderAndEntities(CsvHeader header,
+  public GtfsTableContainer<?, ?> createContainerForHeaderAndEntities(CsvHeader header,
                                                                    List<GtfsBookingRules> entities, NoticeContainer noticeContainer) {
     return GtfsBookingRulesTableContainer.forHeaderAndEntities(this, header, entities, noticeContainer);
   }
