@@ -66,4 +66,28 @@ class TableLoaderTest {
     assertEquals(TableStatus.PARSABLE_HEADERS_AND_ROWS, container.getTableStatus());
     assertEquals(List.of(), notices());
   }
+
+  @Test
+  void unknownEnumNumberReadsUnrecognizedAndKeepsItsNumber() {
+    GtfsStopTime stopTime =
+        ((GtfsStopTimeTableContainer)
+                load(
+                    new GtfsStopTimeTableDescriptor(),
+                    "trip_id,stop_sequence,pickup_type\nT1,1,9\n"))
+            .byTripId("T1")
+            .get(0);
+    assertEquals(GtfsPickupDropOff.UNRECOGNIZED, stopTime.pickupType());
+    assertEquals(9, stopTime.pickupTypeValue());
+
+    GtfsRoute route =
+        ((GtfsRouteTableContainer)
+                load(
+                    new GtfsRouteTableDescriptor(),
+                    "route_id,route_type,continuous_pickup\nR1,3,5\n"))
+            .byRouteId("R1")
+            .get();
+    assertEquals(GtfsContinuousPickupDropOff.UNRECOGNIZED, route.continuousPickup());
+    assertEquals(5, route.continuousPickupValue());
+    assertEquals(GtfsRouteType.BUS, route.routeType());
+  }
 }

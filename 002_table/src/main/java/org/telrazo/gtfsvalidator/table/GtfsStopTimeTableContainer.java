@@ -169,8 +169,8 @@ public final class GtfsStopTimeTableContainer extends GtfsTableContainer<GtfsSto
         noticeContainer.addValidationNotice(
             new DuplicateKeyNotice(
                 gtfsFilename(),
-                newEntity.csvRowNumber(),
                 oldEntity.csvRowNumber(),
+                newEntity.csvRowNumber(),
                 "trip_id,stop_sequence",
                 (oldEntity.tripId() + "," + oldEntity.stopSequence())));
       } else {
