@@ -165,8 +165,8 @@ public final class GtfsCalendarDateTableContainer
         noticeContainer.addValidationNotice(
             new DuplicateKeyNotice(
                 gtfsFilename(),
-                newEntity.csvRowNumber(),
                 oldEntity.csvRowNumber(),
+                newEntity.csvRowNumber(),
                       String.format("%s,%s", KEY_COLUMN_NAMES.get(0), KEY_COLUMN_NAMES.get(1)),
                       String.format("%s,%s", oldEntity.serviceId(), oldEntity.date())));
       } else {

@@ -113,7 +113,7 @@ public final class GtfsCalendarTableContainer
 
   /**
    * The first occurrence wins. A later row with the same service_id stays out of the index and is
-   * reported with its own row number first, then the earlier one. Rows without a service_id are
+   * reported with the earlier row's number first, then its own. Rows without a service_id are
    * skipped and raise no notice here.
    */
   private void setupIndices(NoticeContainer noticeContainer) {
@@ -126,8 +126,8 @@ public final class GtfsCalendarTableContainer
         noticeContainer.addValidationNotice(
             new DuplicateKeyNotice(
                 gtfsFilename(),
-                newEntity.csvRowNumber(),
                 oldEntity.csvRowNumber(),
+                newEntity.csvRowNumber(),
                 "service_id",
                 newEntity.serviceId()));
       } else {

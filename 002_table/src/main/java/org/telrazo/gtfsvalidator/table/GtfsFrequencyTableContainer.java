@@ -146,8 +146,8 @@ public final class GtfsFrequencyTableContainer
         noticeContainer.addValidationNotice(
             new DuplicateKeyNotice(
                 gtfsFilename(),
-                newEntity.csvRowNumber(),
                 oldEntity.csvRowNumber(),
+                newEntity.csvRowNumber(),
                 String.join(",", GtfsFrequencyTableContainer.KEY_COLUMN_NAMES),
                 oldEntity.tripId() + "," + oldEntity.startTime()));
       } else {

@@ -137,8 +137,8 @@ public final class GtfsShapeTableContainer
         noticeContainer.addValidationNotice(
             new DuplicateKeyNotice(
                 gtfsFilename(),
-                newEntity.csvRowNumber(),
                 oldEntity.csvRowNumber(),
+                newEntity.csvRowNumber(),
                 "shape_id,shape_pt_sequence",
                 oldEntity.shapeId() + "," + oldEntity.shapePtSequence()));
       } else {
