@@ -110,8 +110,8 @@ public final class GtfsNetworkTableContainer
         noticeContainer.addValidationNotice(
             new DuplicateKeyNotice(
                 gtfsFilename(),
-                newEntity.csvRowNumber(),
                 oldEntity.csvRowNumber(),
+                newEntity.csvRowNumber(),
                 "network_id",
                 newEntity.networkId()));
         continue;

@@ -117,8 +117,8 @@ public final class GtfsRouteNetworkTableContainer
         noticeContainer.addValidationNotice(
             new DuplicateKeyNotice(
                 gtfsFilename(),
-                entity.csvRowNumber(),
                 collision.csvRowNumber(),
+                entity.csvRowNumber(),
                 "route_id",
                 entity.routeId()));
         continue;

@@ -135,8 +135,8 @@ public final class GtfsStopAreaTableContainer extends GtfsTableContainer<GtfsSto
         noticeContainer.addValidationNotice(
             new DuplicateKeyNotice(
                 gtfsFilename(),
-                newEntity.csvRowNumber(),
                 oldEntity.csvRowNumber(),
+                newEntity.csvRowNumber(),
                 "area_id,stop_id",
                 (oldEntity.areaId() + "," + oldEntity.stopId())));
       } else {
