@@ -116,8 +116,8 @@ public final class GtfsAttributionTableContainer
         noticeContainer.addValidationNotice(
             new DuplicateKeyNotice(
                 gtfsFilename(),
-                newEntity.csvRowNumber(),
                 oldEntity.csvRowNumber(),
+                newEntity.csvRowNumber(),
                 "attribution_id",
                 newEntity.attributionId()));
       } else {

@@ -153,8 +153,8 @@ public final class GtfsTranslationTableContainer
         noticeContainer.addValidationNotice(
             new DuplicateKeyNotice(
                 this.gtfsFilename(),
-                newEntity.csvRowNumber(),
                 oldEntity.csvRowNumber(),
+                newEntity.csvRowNumber(),
                 "table_name,field_name,language,record_id,record_sub_id,field_value",
                 oldEntity.tableName()
                     + ","
