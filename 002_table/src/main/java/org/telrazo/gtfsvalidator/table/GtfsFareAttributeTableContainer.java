@@ -109,7 +109,7 @@ public final class GtfsFareAttributeTableContainer
 
   /**
    * The first occurrence wins. A later row with the same fare_id stays out of the index and is
-   * reported with its own row number first, then the earlier one. Rows without a fare_id are
+   * reported with the earlier row's number first, then its own. Rows without a fare_id are
    * skipped and raise no notice here.
    */
   private void setupIndices(NoticeContainer noticeContainer) {
@@ -121,7 +121,7 @@ public final class GtfsFareAttributeTableContainer
       if (oldEntity != null) {
         noticeContainer.addValidationNotice(
             new DuplicateKeyNotice(
-                gtfsFilename(), newEntity.csvRowNumber(), oldEntity.csvRowNumber(), "fare_id", newEntity.fareId()));
+                gtfsFilename(), oldEntity.csvRowNumber(), newEntity.csvRowNumber(), "fare_id", newEntity.fareId()));
       } else {
         byFareIdMap.put(newEntity.fareId(), newEntity);
       }

@@ -156,8 +156,8 @@ public final class GtfsFareRuleTableContainer
         noticeContainer.addValidationNotice(
             new DuplicateKeyNotice(
                 gtfsFilename(),
-                newEntity.csvRowNumber(),
                 oldEntity.csvRowNumber(),
+                newEntity.csvRowNumber(),
                 "fare_id,route_id,origin_id,destination_id,contains_id",
                 oldEntity.fareId()
                     + ","
