@@ -111,8 +111,8 @@ public final class GtfsAreaTableContainer
         noticeContainer.addValidationNotice(
             new DuplicateKeyNotice(
                 gtfsFilename(),
-                newEntity.csvRowNumber(),
                 oldEntity.csvRowNumber(),
+                newEntity.csvRowNumber(),
                 "area_id",
                 newEntity.areaId()));
       } else {

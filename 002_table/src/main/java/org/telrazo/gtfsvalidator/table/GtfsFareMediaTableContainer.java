@@ -134,15 +134,15 @@ public final class GtfsFareMediaTableContainer
         continue;
       }
       oldEntity = byFareMediaIdMap.getOrDefault(newEntity.fareMediaId(), null);
-      // The first row with an id wins. If rows 2 and 5 both use "m1", the notice carries rows 5
-      // and 2, and byFareMediaId("m1") returns row 2.
+      // The first row with an id wins. If rows 2 and 5 both use "m1", the notice carries rows 2
+      // and 5, and byFareMediaId("m1") returns row 2.
       if (oldEntity != null) {
         // This entity has an id already claimed by an older entity
         noticeContainer.addValidationNotice(
             new DuplicateKeyNotice(
                 gtfsFilename(),
-                newEntity.csvRowNumber(),
                 oldEntity.csvRowNumber(),
+                newEntity.csvRowNumber(),
                 "fare_media_id",
                 newEntity.fareMediaId()));
       } else {
