@@ -58,16 +58,17 @@ public final class GtfsRiderCategoriesTableDescriptor
     builder.add(
         GtfsColumnDescriptor.builder()
             .setColumnName(GtfsRiderCategories.RIDER_CATEGORY_NAME_FIELD_NAME)
-            .setHeaderRequired(false)
+            .setHeaderRequired(true)
             .setHeaderRecommended(false)
-            .setFieldLevel(FieldLevelEnum.OPTIONAL)
+            .setFieldLevel(FieldLevelEnum.REQUIRED)
             .setIsMixedCase(false)
             .setIsCached(false)
             .build());
     builder.add(
         GtfsColumnDescriptor.builder()
             .setColumnName(GtfsRiderCategories.IS_DEFAULT_FARE_CATEGORY_FIELD_NAME)
-            .setHeaderRequired(false)
+            // Required header; an empty cell reads as the schema's default, 0.
+            .setHeaderRequired(true)
             .setHeaderRecommended(false)
             .setFieldLevel(FieldLevelEnum.OPTIONAL)
             .setIsMixedCase(false)
