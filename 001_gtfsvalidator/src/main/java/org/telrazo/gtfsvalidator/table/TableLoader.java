@@ -1,5 +1,6 @@
 package org.telrazo.gtfsvalidator.table;
 
+import com.google.common.collect.ImmutableMap;
 import com.univocity.parsers.csv.CsvParser;
 import com.univocity.parsers.csv.CsvParserSettings;
 
@@ -73,10 +74,7 @@ public final class TableLoader {
         fieldCaches.add(column.isCached() ? new FieldCache<>() : null);
       }
     }
-    GtfsFieldLoader[] fieldLoaders = new GtfsFieldLoader[columns.size()];
-    for (int i = 0; i < columns.size(); ++i) {
-      fieldLoaders[i] = descriptor.getFieldLoaders().get(columns.get(i).columnName());
-    }
+    ImmutableMap<String, GtfsFieldLoader> fieldLoaders = descriptor.getFieldLoaders();
 
     GtfsEntityBuilder builder = descriptor.createEntityBuilder();
     RowParser rowParser = new RowParser(filename, fieldValidator, noticeContainer);
@@ -91,7 +89,7 @@ public final class TableLoader {
       builder.setCsvRowNumber(csvRowNumber);
       for (int i = 0; i < columns.size(); ++i) {
         GtfsColumnDescriptor column = columns.get(i);
-        fieldLoaders[i].load(
+        fieldLoaders.get(column.columnName()).load(
             rowParser, header.getColumnIndex(column.columnName()), column, fieldCaches.get(i),
             builder);
       }
