@@ -27,7 +27,7 @@ public final class GtfsRiderCategories implements GtfsEntity, GtfsRiderCategorie
   private int csvRowNumber;
   private String riderCategoryId;
   private String riderCategoryName;
-  private byte isDefaultFareCategory;
+  private int isDefaultFareCategory;
   private String eligibilityUrl;
   /**
    * Presence bits: 0x1 rider_category_id, 0x2 rider_category_name, 0x4 is_default_fare_category,
@@ -116,7 +116,7 @@ public final class GtfsRiderCategories implements GtfsEntity, GtfsRiderCategorie
     private int csvRowNumber;
     private String riderCategoryId;
     private String riderCategoryName;
-    private byte isDefaultFareCategory;
+    private int isDefaultFareCategory;
     private String eligibilityUrl;
     private byte bitField0_;
 
@@ -223,8 +223,7 @@ public final class GtfsRiderCategories implements GtfsEntity, GtfsRiderCategorie
       if (isDefaultFareCategory == null) {
         return clearIsDefaultFareCategory();
       }
-      // byteValue keeps only the low 8 bits. Example: 300 is stored as 44, and 128 as -128.
-      this.isDefaultFareCategory = isDefaultFareCategory.byteValue();
+      this.isDefaultFareCategory = isDefaultFareCategory;
       bitField0_ |= 0x00000004;
       return this;
     }

@@ -51,13 +51,13 @@ public final class GtfsTimeframeTableDescriptor extends GtfsTableDescriptor<Gtfs
   public ImmutableList<GtfsColumnDescriptor> getColumns() {
     ImmutableList.Builder<GtfsColumnDescriptor> builder = ImmutableList.builder();
 
-    // The first three columns are optional in both header and row. A row missing any of them keeps
-    // that field's default with its presence bit clear.
+    // timeframe_group_id is required in both header and row. start_time and end_time are optional in
+    // both; a row missing either keeps that field's default with its presence bit clear.
     builder.add(
         GtfsColumnDescriptor.builder()
             .setColumnName(GtfsTimeframe.TIMEFRAME_GROUP_ID_FIELD_NAME)
-            .setHeaderRequired(false)
-            .setFieldLevel(FieldLevelEnum.OPTIONAL)
+            .setHeaderRequired(true)
+            .setFieldLevel(FieldLevelEnum.REQUIRED)
             .setIsMixedCase(false)
             .setIsCached(true)
             .build());
@@ -77,8 +77,7 @@ public final class GtfsTimeframeTableDescriptor extends GtfsTableDescriptor<Gtfs
             .setIsMixedCase(false)
             .setIsCached(true)
             .build());
-    // service_id is the only column required in both header and row, and the only one with caching
-    // turned off.
+    // service_id is required in both header and row, and is the only column with caching turned off.
     builder.add(
         GtfsColumnDescriptor.builder()
             .setColumnName(GtfsTimeframe.SERVICE_ID_FIELD_NAME)
@@ -130,10 +129,9 @@ public final class GtfsTimeframeTableDescriptor extends GtfsTableDescriptor<Gtfs
       @Override
       public void load(RowParser rowParser, int columnIndex,
           GtfsColumnDescriptor columnDescriptor, FieldCache<String> fieldCache, GtfsTimeframe.Builder target) {
-        // service_id is read with asText, whereas timeframe_group_id is read with asId.
         target.setServiceId(
           addToCacheIfPresent(
-            rowParser.asText(columnIndex, columnDescriptor), fieldCache));
+            rowParser.asId(columnIndex, columnDescriptor), fieldCache));
       }
     });
 

@@ -42,6 +42,21 @@ class TableLoaderTest {
   }
 
   @Test
+  void timeframeGroupIdIsRequiredInHeaderAndRow() {
+    assertEquals(
+        TableStatus.INVALID_HEADERS,
+        load(new GtfsTimeframeTableDescriptor(), "service_id\nWK\n").getTableStatus());
+    load(new GtfsTimeframeTableDescriptor(), "timeframe_group_id,service_id\n,WK\n");
+    assertEquals(
+        List.of(
+            "MissingRequiredColumnNotice {\"filename\":\"timeframes.txt\","
+                + "\"fieldName\":\"timeframe_group_id\"}",
+            "MissingRequiredFieldNotice {\"filename\":\"timeframes.txt\",\"csvRowNumber\":2,"
+                + "\"fieldName\":\"timeframe_group_id\"}"),
+        notices());
+  }
+
+  @Test
   void missingFileIsReportedOnlyWhenRequired() {
     assertEquals(
         TableStatus.MISSING_FILE, load(new GtfsAgencyTableDescriptor(), null).getTableStatus());
