@@ -220,9 +220,9 @@ public final class GtfsFareLegRule implements GtfsEntity, GtfsFareLegRuleSchema 
     @Nonnull
     public GtfsFareLegRule.Builder clearLegGroupId() {
       legGroupId = DEFAULT_LEG_GROUP_ID;
-      // ~0x01 is the int 0xFFFFFFFE and the cast keeps 0xFE, so only this field's bit is cleared.
+      // ~0x01 is the int 0xFFFFFFFE and the byte keeps 0xFE, so only this field's bit is cleared.
       // For example, 0x83 becomes 0x82.
-      bitField0_ &= (byte) ~0x00000001;
+      bitField0_ &= ~0x00000001;
       return this;
     }
 
@@ -244,7 +244,7 @@ public final class GtfsFareLegRule implements GtfsEntity, GtfsFareLegRuleSchema 
     @Nonnull
     public GtfsFareLegRule.Builder clearNetworkId() {
       networkId = DEFAULT_NETWORK_ID;
-      bitField0_ &= (byte) ~0x00000002;
+      bitField0_ &= ~0x00000002;
       return this;
     }
 
@@ -266,7 +266,7 @@ public final class GtfsFareLegRule implements GtfsEntity, GtfsFareLegRuleSchema 
     @Nonnull
     public GtfsFareLegRule.Builder clearFromAreaId() {
       fromAreaId = DEFAULT_FROM_AREA_ID;
-      bitField0_ &= (byte) ~0x00000004;
+      bitField0_ &= ~0x00000004;
       return this;
     }
 
@@ -288,7 +288,7 @@ public final class GtfsFareLegRule implements GtfsEntity, GtfsFareLegRuleSchema 
     @Nonnull
     public GtfsFareLegRule.Builder clearToAreaId() {
       toAreaId = DEFAULT_TO_AREA_ID;
-      bitField0_ &= (byte) ~0x00000008;
+      bitField0_ &= ~0x00000008;
       return this;
     }
 
@@ -310,7 +310,7 @@ public final class GtfsFareLegRule implements GtfsEntity, GtfsFareLegRuleSchema 
     @Nonnull
     public GtfsFareLegRule.Builder clearFromTimeframeGroupId() {
       fromTimeframeGroupId = DEFAULT_FROM_TIMEFRAME_GROUP_ID;
-      bitField0_ &= (byte) ~0x00000010;
+      bitField0_ &= ~0x00000010;
       return this;
     }
 
@@ -332,7 +332,7 @@ public final class GtfsFareLegRule implements GtfsEntity, GtfsFareLegRuleSchema 
     @Nonnull
     public GtfsFareLegRule.Builder clearToTimeframeGroupId() {
       toTimeframeGroupId = DEFAULT_TO_TIMEFRAME_GROUP_ID;
-      bitField0_ &= (byte) ~0x00000020;
+      bitField0_ &= ~0x00000020;
       return this;
     }
 
@@ -354,7 +354,7 @@ public final class GtfsFareLegRule implements GtfsEntity, GtfsFareLegRuleSchema 
     @Nonnull
     public GtfsFareLegRule.Builder clearFareProductId() {
       fareProductId = DEFAULT_FARE_PRODUCT_ID;
-      bitField0_ &= (byte) ~0x00000040;
+      bitField0_ &= ~0x00000040;
       return this;
     }
 
@@ -380,7 +380,7 @@ public final class GtfsFareLegRule implements GtfsEntity, GtfsFareLegRuleSchema 
     @Nonnull
     public GtfsFareLegRule.Builder clearRulePriority() {
       rulePriority = DEFAULT_RULE_PRIORITY;
-      bitField0_ &= (byte) ~0x00000080;
+      bitField0_ &= ~0x00000080;
       return this;
     }
 

@@ -86,7 +86,7 @@ public final class GtfsRouteNetworkTableContainer
    * the first row.
    */
   public Optional<GtfsRouteNetwork> byRouteId(String id) {
-    return Optional.ofNullable((GtfsRouteNetwork) byRouteIdMap.getOrDefault(id, null));
+    return Optional.ofNullable(byRouteIdMap.getOrDefault(id, null));
   }
 
   /**
@@ -94,7 +94,7 @@ public final class GtfsRouteNetworkTableContainer
    */
   @Override
   public Optional<GtfsRouteNetwork> byTranslationKey(String id, String unusedSubId) {
-    return Optional.ofNullable((GtfsRouteNetwork) byRouteIdMap.getOrDefault(id, null));
+    return Optional.ofNullable(byRouteIdMap.getOrDefault(id, null));
   }
 
   @Override
