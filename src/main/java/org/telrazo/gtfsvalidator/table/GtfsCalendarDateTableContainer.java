@@ -132,15 +132,15 @@ public final class GtfsCalendarDateTableContainer
     return byServiceIdMap;
   }
   @Override
-  public Optional<GtfsCalendarDate> byTranslationKey(String key1, String key2) {
+  public Optional<GtfsCalendarDate> byTranslationKey(String recordId, String recordSubId) {
     // Null or empty key parts are replaced before building the key, so the builder never gets
-    // null. A NumberFormatException while parsing key2 gives an empty result, as does a key with
-    // no entry.
+    // null. A NumberFormatException while parsing recordSubId gives an empty result, as does a
+    // key with no entry.
     try {
       return Optional.ofNullable(byCompositeKeyMap.getOrDefault(
               CompositeKey.builder()
-                .setServiceId(Strings.isNullOrEmpty(key1) ? "" : key1)
-                .setDate(Strings.isNullOrEmpty(key2) ? GtfsDate.fromEpochDay(0) : GtfsDate.fromString(key2))
+                .setServiceId(Strings.isNullOrEmpty(recordId) ? "" : recordId)
+                .setDate(Strings.isNullOrEmpty(recordSubId) ? GtfsDate.fromEpochDay(0) : GtfsDate.fromString(recordSubId))
                 .build(), null));
     } catch (NumberFormatException ex) {
       return Optional.empty();
