@@ -58,8 +58,6 @@ public final class GtfsLevelMixedCaseValidator extends SingleEntityValidator<Gtf
 
   @Override
   public boolean shouldCallValidate(ColumnInspector header) {
-    boolean shouldValidate = false;
-    shouldValidate |= header.hasColumn("level_name");
-    return shouldValidate;
+    return header.hasColumn("level_name");
   }
 }

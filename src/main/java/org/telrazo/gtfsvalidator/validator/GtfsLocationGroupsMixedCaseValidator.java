@@ -58,9 +58,7 @@ public final class GtfsLocationGroupsMixedCaseValidator
 
   @Override
   public boolean shouldCallValidate(ColumnInspector header) {
-    boolean shouldValidate = false;
     // Runs only when the location_group_name column is present.
-    shouldValidate |= header.hasColumn("location_group_name");
-    return shouldValidate;
+    return header.hasColumn("location_group_name");
   }
 }

@@ -57,9 +57,6 @@ public final class GtfsNetworkMixedCaseValidator extends SingleEntityValidator<G
 
   @Override
   public boolean shouldCallValidate(ColumnInspector header) {
-    boolean shouldValidate = false;
-    // Column checks are OR-accumulated; here the only column is network_name.
-    shouldValidate |= header.hasColumn("network_name");
-    return shouldValidate;
+    return header.hasColumn("network_name");
   }
 }
